@@ -1,0 +1,512 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class Dialog {
+	public byte state; private long stateTime;
+	private static boolean loaded=false;
+	private String title; private short titleWidth;
+	public byte choice; public int kind=-1;
+	private String text;
+	private String[] lines; private String[] options=new String[0];
+	private static long durationMillis; private static long initialDuration;
+	private static long defaultSlide=Timing.toFixed(400);
+	public static int scrollOffset;
+	public static int selected; public static byte scrollDir;
+	public int layout=-1; private int[] menuIds;
+	private int slideFrom;  private int slideY, slideTarget, slideSpeed;
+	private static SpriteSheet interfaceSheet;
+	private static SpriteSheet movSheet;
+	private static int leftMargin,padding,width;
+	private int[] rowCache;
+	
+    /**
+     * The duration argument is stored in fixed point in durationMillis and used everywhere as the
+     * dialog height (rh). It is static, so constructing any Dialog resizes every dialog, and the
+     * slide starts one full height above the top.
+     */
+    public Dialog(int kind, int duration){
+        this.title=null;
+        this.choice=-1;
+        this.kind=kind;
+        this.state=-1;
+
+        initialDuration=Timing.toFixed(duration);
+        durationMillis=initialDuration;
+        slideY=slideFrom=-duration;
+        slideTarget=0;
+        slideSpeed=400;
+        // Only kind 9 loads movSheet, and only kind 9 paints through paintText. Calling release()
+        // while such a dialog still has layout >= 0 leaves paintText reading a null sheet.
+        if (kind==9) loadMovSheet();
+    }
+    
+	private final static void loadMovSheet(){
+		movSheet=Draw.loadSheet("mov.obj","mult18.png");
+		Draw.prepare(movSheet);
+	}
+	
+	public final static void release(){
+		Draw.free(movSheet);
+		movSheet=null;
+	}
+	
+    private final static void drawRepeat(Graphics g,SpriteSheet s,int minx,int maxx,int y,int line){
+        // Tiles the frame between 10-pixel insets, then lines up a last tile on the right end
+        // using the width of frame 28.
+        for (int x=0;x<maxx-minx-2*10-s.frames[line].width;x+=s.frames[line].width)
+            Draw.drawFrame(g,s,line,false,minx+10+x,y);
+        Draw.drawFrame(g,s,line,false,maxx-10-s.frames[28].width,y);
+    }
+    
+    private final boolean paintText(Graphics g,long time){
+        int x=0; int y=0;
+        int rh=Timing.fromFixed(durationMillis);
+        int ry=slideY;
+        int rright=0+width;
+        int rbottom=ry+rh;
+        g.setColor(0x00030303);
+        g.fillRect(0,ry,width,rh);
+
+        // the portrait slides in from its side, rests, then slides back out
+        if (layout>=0&&state==1){
+            if (layout!=2) x=Motion.ease(time,stateTime,0-movSheet.frames[layout].width,0+leftMargin,200);
+            else x=Motion.ease(time,stateTime,rright,rright-movSheet.frames[layout].width-padding,200);
+            y=(rh-movSheet.frames[layout].height>>1)+slideTarget;
+        }else if (state==2){
+            if (layout!=2) x=0+leftMargin;
+            else x=rright-movSheet.frames[layout].width-padding;
+            y=(rbottom-ry-movSheet.frames[layout].height>>1)+ry;
+        }else if (layout>=0&&state==3){
+            if (layout!=2) x=Motion.ease(time,stateTime,0+leftMargin,0-movSheet.frames[layout].width,200);
+            else x=Motion.ease(time,stateTime,rright-movSheet.frames[layout].width-padding,rright,200);
+            y=(rh-movSheet.frames[layout].height>>1)+slideFrom;
+        }
+
+        if (layout>=0&& (state==1||state==2||state==3))
+            Draw.drawFrame(g,movSheet,layout,false,x,y);
+        
+        if (text!=null){
+            if (layout>0) lines=Draw.wrap(text,1,width-movSheet.frames[layout].width-padding);
+            text=null;
+        }
+        if (lines!=null){
+            int th=lines.length*Draw.lineHeight(1);
+            int yextra=th/Draw.lineHeight(1);
+            boolean indicator=false;
+            int tx,tw;
+            if (layout<0){
+                tx=0+padding;
+                tw=width-2*padding;
+            }else{
+                if (layout!=2) tx=0+leftMargin+movSheet.frames[layout].width;
+                else tx=0+leftMargin;
+                tw=width-leftMargin-movSheet.frames[layout].width-padding;
+            }
+            // When the text is taller than the box, one row is given up for the arrow frames and
+            // yextra becomes the page size. An arrow shows only if there is something to scroll to
+            // in that direction.
+            if (th>rbottom-ry){
+                th=rbottom-ry-interfaceSheet.frames[68].height-1;
+                yextra=th/Draw.lineHeight(1);
+                if (scrollOffset!=0){
+                    indicator=true;
+                    Draw.drawFrame(g,interfaceSheet,68,false,tx+(tw-2*interfaceSheet.frames[68].width)/2,rbottom-interfaceSheet.frames[68].height);
+                }
+                if (scrollOffset+yextra<lines.length){
+                    indicator=true;
+                    Draw.drawFrame(g,interfaceSheet,69,false,tx+(tw-2*interfaceSheet.frames[68].width)/2+interfaceSheet.frames[68].width,rbottom-interfaceSheet.frames[68].height);
+                }
+            }
+
+            // A scroll request is used up by one paint, so one call to scrollBy moves one page.
+            // Paging past the end is undone: with 10 lines and 4 visible rows the offset goes 0,
+            // 4, 8, then 12 falls back to 8.
+            if (scrollDir<0){
+                scrollOffset-=yextra;
+                if (scrollOffset<0) scrollOffset=0;
+                scrollDir=0;
+            }else if (scrollDir>0){
+                scrollOffset+=yextra;
+                if (scrollOffset>=lines.length) scrollOffset-=yextra;
+                scrollDir=0;
+            }
+            // The text block is centred in the space left above the arrows and kept at least 1
+            // pixel below the top.
+            int by=ry+(rbottom-ry-(indicator?interfaceSheet.frames[31].height+1:0)-th>>1);
+            if (by<1) by=1;
+            Draw.drawList(g,lines,tx,by,tw,th,1,scrollOffset,true,null);
+        }
+		if (state==4) return true;
+		return false;
+    }
+    
+	public final boolean paint(Graphics g,long time){
+
+		switch (state){
+		// State runs -1 idle, 1 sliding in, 2 shown, 3 sliding out, 4 closed. The switch from 1 to
+		// 2 and from 3 to 4 happens only here, once the eased slideY lands exactly on slideTarget.
+		case 1: slideY=Motion.ease(time,stateTime,slideFrom,slideTarget,slideSpeed); if (slideY==slideTarget){state=2; stateTime=time;} break;
+		case 3: slideY=Motion.ease(time,stateTime,slideFrom,slideTarget,slideSpeed); if (slideY==slideTarget){state=4; stateTime=time;} break;
+		default: ;
+		}
+		
+		if (kind==9) return paintText(g,time);
+        int rh=Timing.fromFixed(durationMillis);
+        int ry=slideY;
+        int dline=40;
+        // Background rows cycle through frames 40 to 44 going down, and each row is tiled across
+        // the full width.
+        for (int ry2=0;ry2<rh;ry2+=interfaceSheet.frames[40].height){
+            for (int rx2=0;rx2<=width;rx2+=interfaceSheet.frames[dline].width)
+                Draw.drawFrame(g,interfaceSheet,dline,false,rx2,slideY+ry2);
+            dline++;
+            if (dline==45) dline=40;
+        }
+        int margin=10,hspace=20;
+        int rw=width-hspace;
+        int rx=0+(width-rw>>1);
+        int rright=rx+rw;
+        int frameTop=ry+margin;
+        int frameHeight=rh-3*margin;
+        // The first paint passes a null rowCache, so drawMenu picks random bottom-border frames.
+        // Storing the returned array keeps that border from changing on every frame.
+        rowCache=drawMenu(g,width,rh,interfaceSheet,0,ry,rowCache,null,null,true);
+        int top=ry+(margin+interfaceSheet.frames[50].height);
+        int bottom=frameTop+frameHeight-interfaceSheet.frames[60].height;
+        if (title!=null&& title.length()>0){
+            int tx=0+(width-titleWidth>>1);
+            int ty=top;
+            Draw.drawText(g,tx,ty,title,0);
+            ty+=Draw.lineHeight(0)+3;
+            g.setColor(0x00FEFDFD);
+            drawRepeat(g,interfaceSheet,rx,rright,ty,28);
+            ty+=5;
+            top=ty;
+        }
+        
+        if (choice>=0){
+            // choice 0 highlights the upper label and choice 1 the lower. Below zero the pair is
+            // not drawn.
+            String[] choices=new String[] {Motion.label(11),Motion.label(12)};
+            int ty=bottom-Draw.lineHeight(0)-3;
+            if (choice==0) ty-=Draw.lineHeight(0)+3;
+            Draw.textWidth(choices[choice],0);
+            Draw.drawFrame(g,interfaceSheet,30,false,rx+(rw-interfaceSheet.frames[30].width>>1),ty+Draw.lineHeight(0)-1);
+            int dy=Draw.lineHeight(0)+3;
+            dy=dy<<1;
+            for (int i=0;i<choices.length;i++)
+                Draw.drawText(g,rx+(rw-Draw.textWidth(choices[i],0)>>1),bottom-dy/2*(2-i),choices[i],0);
+            // The labels and a separator take space from the bottom, so the text area shrinks to
+            // fit above them.
+            bottom-=dy+5;
+            drawRepeat(g,interfaceSheet,rx,rright,bottom,28);
+            bottom-=3;
+        }
+        if (text!=null){
+            if (layout<0) lines=Draw.wrap(text,0,rw-2*padding);
+            else lines=Draw.wrap(text,0,rw-padding-leftMargin);
+            text=null;
+        }
+        if (lines!=null||options!=null){
+            boolean explabel=(options!=null);
+            int th=lines.length*Draw.lineHeight(0);
+            int yextra=th/Draw.lineHeight(0);
+            if (menuIds!=null){
+                th=lines.length*(Draw.lineHeight(0)+8);
+                yextra=th/(Draw.lineHeight(0)+8);
+            }
+            boolean indicator=false;
+            if (th>bottom-top){
+                th=bottom-top-interfaceSheet.frames[31].height-1;
+                if (menuIds!=null) yextra=th/((Draw.lineHeight(0))+8);
+                else yextra=th/Draw.lineHeight(0);
+                if (scrollOffset!=0){
+                    indicator=true;
+                    Draw.drawFrame(g,interfaceSheet,31,false,rx+(rw-2*interfaceSheet.frames[31].width)/2,bottom-interfaceSheet.frames[31].height);
+                }
+                if (scrollOffset+yextra<lines.length){
+                    indicator=true;
+                    Draw.drawFrame(g,interfaceSheet,32,false,rx+(rw-2*interfaceSheet.frames[31].width)/2+interfaceSheet.frames[31].width,bottom-interfaceSheet.frames[31].height);
+                }
+            }
+            if (scrollDir<0){
+                if (menuIds!=null){
+                    // In menu mode a scroll moves the selection by one row. The selection is
+                    // clamped to the list and the view follows it.
+                    selected--;
+                    if (selected<0) selected=0;
+                    if (selected<scrollOffset) scrollOffset=selected;
+                }else{
+                    scrollOffset-=yextra;
+                    if (scrollOffset<0) scrollOffset=0;
+                }
+                scrollDir=0;
+            }else if (scrollDir>0){
+                if (menuIds!=null){
+                    selected++;
+                    if (selected==lines.length) selected--;
+                    // This scrolls just far enough that the selected row is the last visible one.
+                    // With 4 visible rows and selected 5, the offset becomes 2.
+                    if (selected>=scrollOffset+yextra) scrollOffset=selected-yextra+1;
+                }else{
+                    scrollOffset+=yextra;
+                    if (scrollOffset>=lines.length) scrollOffset-=yextra;
+                }
+                scrollDir=0;
+            }
+            int by=top+(bottom-top-(indicator?interfaceSheet.frames[31].height+1:0)-th>>1);
+            int ox,ox2;
+            if (menuIds!=null){
+               Draw.textWidth(lines[selected],0);
+               // The highlight is placed relative to the first visible row. Menu rows are
+               // lineHeight plus 8 pixels apart, matching the spacing passed to drawList.
+               int d=(scrollOffset-selected)*((Draw.lineHeight(0))+8);
+               Draw.drawFrame(g,interfaceSheet,30,false,rx+(rw-interfaceSheet.frames[30].width>>1),by-d+Draw.lineHeight(0)-1);
+            }
+            if (layout<0){
+                ox=rx+padding;
+                ox2=rw-2*padding;
+            }else{
+                ox=rx+leftMargin;
+                ox2=rw-(padding+leftMargin);
+            }
+            if (explabel)
+                Draw.drawListWithOptions(g,lines,options,ox,by,ox2,th,0,scrollOffset);
+            else if (menuIds!=null) Draw.drawList(g,lines,ox,by,ox2,th,0,scrollOffset,8,true,null);
+            else Draw.drawList(g,lines,ox,by,ox2,th,0,scrollOffset,true,null);
+        }
+        if (state==4) return true;
+        return false;
+	}
+    
+    public final void show(long time){
+        state=1; stateTime=time;
+        // By default the dialog drops from one height above the top to y=0.
+        slideY=slideFrom=-Timing.fromFixed(durationMillis);
+        slideTarget=0;
+        if (layout==1){
+            // Layout 1 rises from y=320 and stops one and a half frame-96 heights above the point
+            // where its bottom would reach 320.
+            slideFrom=320; slideTarget=slideFrom-Timing.fromFixed(durationMillis)-3*interfaceSheet.frames[96].height/2;
+        }
+        slideSpeed=400;
+    }
+    
+    public final void hide(long time){
+        state=3; stateTime=time;
+        // Hiding slides from wherever the dialog currently is. Layout 2 leaves upward, the others
+        // leave downward toward 320.
+        slideFrom=slideY; slideTarget=320; slideSpeed=400;
+        if (layout==2){
+            slideTarget=-Timing.fromFixed(durationMillis);
+        }
+    }
+
+	public final static void load(AnimSheet g){
+
+		// Loading happens once until unload(). If the sheet fails to load, ensureFile is called
+		// and the load is tried one more time.
+		if (loaded) return;
+		interfaceSheet=Draw.loadSheet("interface.obj","interface_win.png");
+		if (interfaceSheet==null){
+			Draw.ensureFile("interface.obj");
+			interfaceSheet=Draw.loadSheet("interface.obj","interface_win.png");
+		}
+		Draw.prepare(interfaceSheet);
+		width=g.width;
+		// Margins are derived from the sheet width, so width must be set by load() before any
+		// paint.
+		leftMargin=Timing.scale(g.width,5);
+		padding=Timing.scale(g.width,5);
+		loaded=true;
+	}
+	
+	public final static void unload(){
+		if (!loaded) return; 
+		Draw.free(interfaceSheet);
+        interfaceSheet=null;
+	    loaded=false;
+	    scrollDir=0;
+	}	
+	
+    public final void setTitle(String text){
+        title=text;
+        titleWidth=(short)Draw.textWidth(title,0);
+    }
+    
+    public final void setText(String t){
+        // A menu owns lines, so text cannot replace it. Clear the menu with setMenu(null, ...)
+        // first.
+        if (menuIds!=null){
+            System.out.println("Setting a text is illegal while menu is active.");
+            throw new IllegalStateException();
+        }
+        options=null;
+        // An empty string is stored as null, so nothing is wrapped or drawn.
+        if (t.length()==0) t=null;
+        text=t;
+        lines=null;
+        scrollOffset=0;
+        scrollDir=0;
+    }
+
+    /**
+     * up=true sets a positive direction, which advances scrollOffset or the selection further into
+     * the list.
+     */
+    public final static void scrollBy(boolean up){
+        scrollDir=(byte)(up? 1:-1);
+    }
+    
+    public final void setChoice(boolean y){
+        // true shows the choice pair with the first label selected. false hides it, and
+        // toggleChoice then does nothing.
+        choice=(byte)(y? 0:-1);
+    }
+
+    public final void toggleChoice(){
+        if (choice==0) choice=1;
+        else if (choice==1) choice=0;
+    }
+
+    public final boolean isClosed(){
+        if (state==4) return true;
+        return false;
+    }
+    
+    public final boolean isShown(){
+        if (state==2) return true;
+        return false;
+    }
+    
+    /**
+     * Both arrays are copied. text must be at least as long as ids, since selection runs over
+     * lines and indexes menuIds. A null ids clears the menu and ignores text.
+     */
+    public final void setMenu(int[] ids,String[] text){
+        this.options=null;
+        this.lines=null;
+        this.text=null;
+        if (ids==null){
+            menuIds=null;
+            lines=null;
+        }else{
+            menuIds=new int[ids.length];
+            System.arraycopy(ids,0,menuIds,0,ids.length);
+            lines=new String[text.length];
+            System.arraycopy(text,0,lines,0,text.length);
+        }
+        scrollDir=0;
+        scrollOffset=0;
+        selected=0;
+    }
+
+    public final int getSelectedId(){
+        if (menuIds==null) return -1;
+        return menuIds[selected];
+    }
+
+    public final void setSelectedLabel(String t){
+        lines[selected]=t;
+    }
+    /**
+     * Showing options hides the choice pair.
+     */
+    public final void setOptions(String[] a,String[] b){
+        this.setChoice(false);
+        this.lines=null;
+        this.lines=a;
+        this.options=b;
+    }
+    
+    /**
+     * The returned array holds the bottom-border frames. Pass it back as ids on later calls to
+     * redraw the same border; with null a new random set is made.
+     */
+    public static int[] drawMenu(Graphics g,int width,int height,SpriteSheet s,int minx,int miny,int[] ids,String title,String text,boolean hn){
+        int[] buttons=ids;
+        int margin=hn? 10:1,hspace=20;
+        int rw=width-hspace;
+        int rx=minx+(width-rw>>1);
+        int maxx=rx+rw;
+        int ry=miny+margin;
+        int rh=height-3*margin;
+        Draw.drawFrame(g,s,48,false,rx,ry);
+        for (int x=rx+s.frames[48].width;x<maxx-s.frames[50].width;x+=s.frames[49].width)
+            Draw.drawFrame(g,s,49,false,x,ry);
+        Draw.drawFrame(g,s,50,false,maxx-s.frames[50].width,miny+margin);
+        int ky=ry+s.frames[50].height;
+        int count=0;
+        for (;ky<ry+rh-s.frames[60].height;ky+=s.frames[53].height){
+            Draw.drawCell(g,s,52,false,rx,ky,minx,ry,rw,rh-s.frames[60].height);
+            for (int x=rx+s.frames[52].width;x<maxx;x+=s.frames[51].width){
+                Draw.drawCell(g,s,51,false,x,ky,minx,ry,rw,rh-s.frames[60].height);
+                // count is the number of filler tiles in the first row, and it sizes the random
+                // border.
+                if (ky==ry+s.frames[50].height) count++;
+            }
+            Draw.drawCell(g,s,53,false,maxx-s.frames[53].width,ky,minx,ry,width,rh-s.frames[60].height);
+        }
+        // randomFrames gives count+2 entries: a left cap, count fillers and a right cap.
+        if (buttons==null) buttons=randomFrames(count);
+        int by=ry+rh-s.frames[60].height;
+        Draw.drawFrame(g,s,buttons[0],false,rx,by);
+        Draw.drawFrame(g,s,buttons[buttons.length-1],false,maxx-s.frames[buttons[buttons.length-1]].width,by);
+        int k=1;
+        for (int x=rx+s.frames[buttons[0]].width;x<maxx-s.frames[buttons[buttons.length-1]].width;x+=s.frames[55].width){
+            Draw.drawFrame(g,s,buttons[k],false,x,by);
+            k++;
+        }
+        int ty=ry+s.frames[50].height;
+        if (title!=null&& title.length()>0){
+            Draw.drawText(g,minx+(rw-Draw.textWidth(title,0)>>1),ty,title,0);
+            ty+=(Draw.lineHeight(0))+3;
+            g.setColor(0x00FEFDFD);
+            drawRepeat(g,s,rx,maxx,ty,28);
+            ty+=5;
+        }
+        int yextra=ty;
+        int rbottom=ry+rh-s.frames[60].height;
+        String[] lines=null;
+        // The text is inset 4 pixels on each side.
+        if (text!=null) lines=Draw.wrap(text,0,rw-4-4);
+        if (lines!=null){
+            int rheight=lines.length*Draw.lineHeight(0);
+            int yval=rheight/Draw.lineHeight(0);
+            boolean arrows=false;
+            if (rheight>rbottom-yextra){
+                rheight=rbottom-yextra-interfaceSheet.frames[31].height-1;
+                yval=rheight/Draw.lineHeight(0);
+                if (scrollOffset!=0){
+                    arrows=true;
+                    Draw.drawFrame(g,interfaceSheet,31,false,rx+(rw-2*interfaceSheet.frames[31].width)/2,rbottom-interfaceSheet.frames[31].height);
+                }
+                if (scrollOffset+yval<lines.length){
+                    arrows=true;
+                    Draw.drawFrame(g,interfaceSheet,32,false,rx+(rw-2*interfaceSheet.frames[31].width)/2+interfaceSheet.frames[31].width,rbottom-interfaceSheet.frames[31].height);
+                }
+            }
+            if (scrollDir<0){
+                scrollOffset-=yval;
+                if (scrollOffset<0) scrollOffset=0;
+                scrollDir=0;
+            }else if (scrollDir>0){
+                scrollOffset+=yval;
+                if (scrollOffset>=lines.length) scrollOffset-=yval;
+                scrollDir=0;
+            }
+            Draw.drawList(g,lines,rx+4,yextra+(rbottom-yextra-(arrows?interfaceSheet.frames[31].height+1:0)-rheight>>1),rw-4*2,rheight,0,scrollOffset,true,null);
+        }
+        return buttons;
+    }
+
+    // random end caps and filler frames for the bottom border
+    private static int[] randomFrames(int count){
+        int[] a=new int[count+2];
+        // Each end cap is picked from two frames by Timing.random.
+        a[0]=Timing.random(1000)<500? 61:63;
+        a[a.length-1]=Timing.random(1000)<500? 60:62;
+        for (int i=1;i<a.length-1;i++) a[i]=55+Timing.random(5);
+        return a;
+    }
+        
+}
