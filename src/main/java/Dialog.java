@@ -7,7 +7,7 @@ public final class Dialog {
 	public byte choice; public int kind=-1;
 	private String text;
 	private String[] lines; private String[] options=new String[0];
-	private static long durationMillis; private static long initialDuration;
+	private long durationMillis; private long initialDuration;
 	private static long defaultSlide=Timing.toFixed(400);
 	public static int scrollOffset;
 	public static int selected; public static byte scrollDir;
@@ -20,8 +20,8 @@ public final class Dialog {
 	
     /**
      * The duration argument is stored in fixed point in durationMillis and used everywhere as the
-     * dialog height (rh). It is static, so constructing any Dialog resizes every dialog, and the
-     * slide starts one full height above the top.
+     * dialog height (rh). Each dialog keeps its own, and the slide starts one full height above
+     * the top.
      */
     public Dialog(int kind, int duration){
         this.title=null;
@@ -85,7 +85,7 @@ public final class Dialog {
             Draw.drawFrame(g,movSheet,layout,false,x,y);
         
         if (text!=null){
-            if (layout>0) lines=Draw.wrap(text,1,width-movSheet.frames[layout].width-padding);
+            if (layout>=0) lines=Draw.wrap(text,1,width-movSheet.frames[layout].width-padding);
             text=null;
         }
         if (lines!=null){
