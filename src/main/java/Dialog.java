@@ -206,7 +206,7 @@ public final class Dialog {
             else lines=Draw.wrap(text,0,rw-padding-leftMargin);
             text=null;
         }
-        if (lines!=null||options!=null){
+        if (lines!=null){
             boolean explabel=(options!=null);
             int th=lines.length*Draw.lineHeight(0);
             int yextra=th/Draw.lineHeight(0);
@@ -416,6 +416,7 @@ public final class Dialog {
         this.lines=null;
         this.lines=a;
         this.options=b;
+        scrollOffset=0;
     }
     
     /**
@@ -458,7 +459,7 @@ public final class Dialog {
         }
         int ty=ry+s.frames[50].height;
         if (title!=null&& title.length()>0){
-            Draw.drawText(g,minx+(rw-Draw.textWidth(title,0)>>1),ty,title,0);
+            Draw.drawText(g,rx+(rw-Draw.textWidth(title,0)>>1),ty,title,0);
             ty+=(Draw.lineHeight(0))+3;
             g.setColor(0x00FEFDFD);
             drawRepeat(g,s,rx,maxx,ty,28);
