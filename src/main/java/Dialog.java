@@ -71,7 +71,7 @@ public final class Dialog {
             if (layout!=2) x=Motion.ease(time,stateTime,0-movSheet.frames[layout].width,0+leftMargin,200);
             else x=Motion.ease(time,stateTime,rright,rright-movSheet.frames[layout].width-padding,200);
             y=(rh-movSheet.frames[layout].height>>1)+slideTarget;
-        }else if (state==2){
+        }else if (layout>=0&&state==2){
             if (layout!=2) x=0+leftMargin;
             else x=rright-movSheet.frames[layout].width-padding;
             y=(rbottom-ry-movSheet.frames[layout].height>>1)+ry;
@@ -85,7 +85,8 @@ public final class Dialog {
             Draw.drawFrame(g,movSheet,layout,false,x,y);
         
         if (text!=null){
-            if (layout>=0) lines=Draw.wrap(text,1,width-movSheet.frames[layout].width-padding);
+            if (layout<0) lines=Draw.wrap(text,1,width-2*padding);
+            else lines=Draw.wrap(text,1,width-movSheet.frames[layout].width-padding);
             text=null;
         }
         if (lines!=null){

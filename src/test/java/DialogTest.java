@@ -228,6 +228,11 @@ public class DialogTest {
 		portrait(2);
 		assertEquals(FACE,at(200,30));
 		assertTrue(count(TEXT,12,0,176,50)>0);
+		Dialog.release();
+
+		portrait(-1); // no portrait: the text takes the whole width
+		assertEquals(0,count(FACE,0,0,240,50));
+		assertTrue(count(TEXT,12,0,216,50)>0);
 	}
 
 	@Test public void drawsFramedBoxKeepingItsBorder(){
