@@ -7,33 +7,32 @@ public final class Dialog {
 	public byte choice; public int kind=-1;
 	private String text;
 	private String[] lines; private String[] options=new String[0];
-	private long durationMillis; private long initialDuration;
+	private long fixedHeight; private long initialHeight;
 	private static long defaultSlide=Timing.toFixed(400);
 	public static int scrollOffset;
 	public static int selected; public static byte scrollDir;
 	public int layout=-1; private int[] menuIds;
-	private int slideFrom;  private int slideY, slideTarget, slideSpeed;
+	private int slideFrom;  private int slideY, slideTarget, slideTime;
 	private static SpriteSheet interfaceSheet;
 	private static SpriteSheet movSheet;
 	private static int leftMargin,padding,width;
 	private int[] rowCache;
 	
     /**
-     * The duration argument is stored in fixed point in durationMillis and used everywhere as the
-     * dialog height (rh). Each dialog keeps its own, and the slide starts one full height above
-     * the top.
+     * The height is stored in fixed point in fixedHeight and used everywhere as the dialog
+     * height (rh). Each dialog keeps its own, and the slide starts one full height above the top.
      */
-    public Dialog(int kind, int duration){
+    public Dialog(int kind, int height){
         this.title=null;
         this.choice=-1;
         this.kind=kind;
         this.state=-1;
 
-        initialDuration=Timing.toFixed(duration);
-        durationMillis=initialDuration;
-        slideY=slideFrom=-duration;
+        initialHeight=Timing.toFixed(height);
+        fixedHeight=initialHeight;
+        slideY=slideFrom=-height;
         slideTarget=0;
-        slideSpeed=400;
+        slideTime=400;
         // Only kind 9 loads movSheet, and only kind 9 paints through paintText. Calling release()
         // while such a dialog still has layout >= 0 leaves paintText reading a null sheet.
         if (kind==9) loadMovSheet();
@@ -59,7 +58,7 @@ public final class Dialog {
     
     private final boolean paintText(Graphics g,long time){
         int x=0; int y=0;
-        int rh=Timing.fromFixed(durationMillis);
+        int rh=Timing.fromFixed(fixedHeight);
         int ry=slideY;
         int rright=0+width;
         int rbottom=ry+rh;
@@ -145,13 +144,13 @@ public final class Dialog {
 		switch (state){
 		// State runs -1 idle, 1 sliding in, 2 shown, 3 sliding out, 4 closed. The switch from 1 to
 		// 2 and from 3 to 4 happens only here, once the eased slideY lands exactly on slideTarget.
-		case 1: slideY=Motion.ease(time,stateTime,slideFrom,slideTarget,slideSpeed); if (slideY==slideTarget){state=2; stateTime=time;} break;
-		case 3: slideY=Motion.ease(time,stateTime,slideFrom,slideTarget,slideSpeed); if (slideY==slideTarget){state=4; stateTime=time;} break;
+		case 1: slideY=Motion.ease(time,stateTime,slideFrom,slideTarget,slideTime); if (slideY==slideTarget){state=2; stateTime=time;} break;
+		case 3: slideY=Motion.ease(time,stateTime,slideFrom,slideTarget,slideTime); if (slideY==slideTarget){state=4; stateTime=time;} break;
 		default: ;
 		}
 		
 		if (kind==9) return paintText(g,time);
-        int rh=Timing.fromFixed(durationMillis);
+        int rh=Timing.fromFixed(fixedHeight);
         int ry=slideY;
         int dline=40;
         // Background rows cycle through frames 40 to 44 going down, and each row is tiled across
@@ -282,23 +281,23 @@ public final class Dialog {
     public final void show(long time){
         state=1; stateTime=time;
         // By default the dialog drops from one height above the top to y=0.
-        slideY=slideFrom=-Timing.fromFixed(durationMillis);
+        slideY=slideFrom=-Timing.fromFixed(fixedHeight);
         slideTarget=0;
         if (layout==1){
             // Layout 1 rises from y=320 and stops one and a half frame-96 heights above the point
             // where its bottom would reach 320.
-            slideFrom=320; slideTarget=slideFrom-Timing.fromFixed(durationMillis)-3*interfaceSheet.frames[96].height/2;
+            slideFrom=320; slideTarget=slideFrom-Timing.fromFixed(fixedHeight)-3*interfaceSheet.frames[96].height/2;
         }
-        slideSpeed=400;
+        slideTime=400;
     }
     
     public final void hide(long time){
         state=3; stateTime=time;
         // Hiding slides from wherever the dialog currently is. Layout 2 leaves upward, the others
         // leave downward toward 320.
-        slideFrom=slideY; slideTarget=320; slideSpeed=400;
+        slideFrom=slideY; slideTarget=320; slideTime=400;
         if (layout==2){
-            slideTarget=-Timing.fromFixed(durationMillis);
+            slideTarget=-Timing.fromFixed(fixedHeight);
         }
     }
 
