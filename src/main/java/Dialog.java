@@ -16,7 +16,7 @@ public final class Dialog {
 	private static SpriteSheet interfaceSheet;
 	private static SpriteSheet movSheet;
 	private static int leftMargin,padding,width;
-	private int[] rowCache;
+	private int[] border;
 	
     /**
      * The height is stored in fixed point in fixedHeight and used everywhere as the dialog
@@ -48,12 +48,12 @@ public final class Dialog {
 		movSheet=null;
 	}
 	
-    private final static void drawRepeat(Graphics g,SpriteSheet s,int minx,int maxx,int y,int line){
+    private final static void drawRepeat(Graphics g,SpriteSheet s,int minx,int maxx,int y,int frame){
         // Tiles the frame between 10-pixel insets, then lines up a last tile on the right end
         // using the width of frame 28.
-        for (int x=0;x<maxx-minx-2*10-s.frames[line].width;x+=s.frames[line].width)
-            Draw.drawFrame(g,s,line,false,minx+10+x,y);
-        Draw.drawFrame(g,s,line,false,maxx-10-s.frames[28].width,y);
+        for (int x=0;x<maxx-minx-2*10-s.frames[frame].width;x+=s.frames[frame].width)
+            Draw.drawFrame(g,s,frame,false,minx+10+x,y);
+        Draw.drawFrame(g,s,frame,false,maxx-10-s.frames[28].width,y);
     }
     
     private final boolean paintText(Graphics g,long time){
@@ -90,7 +90,7 @@ public final class Dialog {
         }
         if (lines!=null){
             int th=lines.length*Draw.lineHeight(1);
-            int yextra=th/Draw.lineHeight(1);
+            int rows=th/Draw.lineHeight(1);
             boolean indicator=false;
             int tx,tw;
             if (layout<0){
@@ -102,16 +102,16 @@ public final class Dialog {
                 tw=width-leftMargin-movSheet.frames[layout].width-padding;
             }
             // When the text is taller than the box, one row is given up for the arrow frames and
-            // yextra becomes the page size. An arrow shows only if there is something to scroll to
+            // rows becomes the page size. An arrow shows only if there is something to scroll to
             // in that direction.
             if (th>rbottom-ry){
                 th=rbottom-ry-interfaceSheet.frames[68].height-1;
-                yextra=th/Draw.lineHeight(1);
+                rows=th/Draw.lineHeight(1);
                 if (scrollOffset!=0){
                     indicator=true;
                     Draw.drawFrame(g,interfaceSheet,68,false,tx+(tw-2*interfaceSheet.frames[68].width)/2,rbottom-interfaceSheet.frames[68].height);
                 }
-                if (scrollOffset+yextra<lines.length){
+                if (scrollOffset+rows<lines.length){
                     indicator=true;
                     Draw.drawFrame(g,interfaceSheet,69,false,tx+(tw-2*interfaceSheet.frames[68].width)/2+interfaceSheet.frames[68].width,rbottom-interfaceSheet.frames[68].height);
                 }
@@ -121,12 +121,12 @@ public final class Dialog {
             // Paging past the end is undone: with 10 lines and 4 visible rows the offset goes 0,
             // 4, 8, then 12 falls back to 8.
             if (scrollDir<0){
-                scrollOffset-=yextra;
+                scrollOffset-=rows;
                 if (scrollOffset<0) scrollOffset=0;
                 scrollDir=0;
             }else if (scrollDir>0){
-                scrollOffset+=yextra;
-                if (scrollOffset>=lines.length) scrollOffset-=yextra;
+                scrollOffset+=rows;
+                if (scrollOffset>=lines.length) scrollOffset-=rows;
                 scrollDir=0;
             }
             // The text block is centred in the space left above the arrows and kept at least 1
@@ -152,14 +152,14 @@ public final class Dialog {
 		if (kind==9) return paintText(g,time);
         int rh=Timing.fromFixed(fixedHeight);
         int ry=slideY;
-        int dline=40;
+        int frame=40;
         // Background rows cycle through frames 40 to 44 going down, and each row is tiled across
         // the full width.
         for (int ry2=0;ry2<rh;ry2+=interfaceSheet.frames[40].height){
-            for (int rx2=0;rx2<=width;rx2+=interfaceSheet.frames[dline].width)
-                Draw.drawFrame(g,interfaceSheet,dline,false,rx2,slideY+ry2);
-            dline++;
-            if (dline==45) dline=40;
+            for (int rx2=0;rx2<=width;rx2+=interfaceSheet.frames[frame].width)
+                Draw.drawFrame(g,interfaceSheet,frame,false,rx2,slideY+ry2);
+            frame++;
+            if (frame==45) frame=40;
         }
         int margin=10,hspace=20;
         int rw=width-hspace;
@@ -167,9 +167,9 @@ public final class Dialog {
         int rright=rx+rw;
         int frameTop=ry+margin;
         int frameHeight=rh-3*margin;
-        // The first paint passes a null rowCache, so drawMenu picks random bottom-border frames.
+        // The first paint passes a null border, so drawMenu picks random bottom-border frames.
         // Storing the returned array keeps that border from changing on every frame.
-        rowCache=drawMenu(g,width,rh,interfaceSheet,0,ry,rowCache,null,null,true);
+        border=drawMenu(g,width,rh,interfaceSheet,0,ry,border,null,null,true);
         int top=ry+(margin+interfaceSheet.frames[50].height);
         int bottom=frameTop+frameHeight-interfaceSheet.frames[60].height;
         if (title!=null&& title.length()>0){
@@ -207,23 +207,23 @@ public final class Dialog {
             text=null;
         }
         if (lines!=null){
-            boolean explabel=(options!=null);
+            boolean hasOptions=(options!=null);
             int th=lines.length*Draw.lineHeight(0);
-            int yextra=th/Draw.lineHeight(0);
+            int rows=th/Draw.lineHeight(0);
             if (menuIds!=null){
                 th=lines.length*(Draw.lineHeight(0)+8);
-                yextra=th/(Draw.lineHeight(0)+8);
+                rows=th/(Draw.lineHeight(0)+8);
             }
             boolean indicator=false;
             if (th>bottom-top){
                 th=bottom-top-interfaceSheet.frames[31].height-1;
-                if (menuIds!=null) yextra=th/((Draw.lineHeight(0))+8);
-                else yextra=th/Draw.lineHeight(0);
+                if (menuIds!=null) rows=th/((Draw.lineHeight(0))+8);
+                else rows=th/Draw.lineHeight(0);
                 if (scrollOffset!=0){
                     indicator=true;
                     Draw.drawFrame(g,interfaceSheet,31,false,rx+(rw-2*interfaceSheet.frames[31].width)/2,bottom-interfaceSheet.frames[31].height);
                 }
-                if (scrollOffset+yextra<lines.length){
+                if (scrollOffset+rows<lines.length){
                     indicator=true;
                     Draw.drawFrame(g,interfaceSheet,32,false,rx+(rw-2*interfaceSheet.frames[31].width)/2+interfaceSheet.frames[31].width,bottom-interfaceSheet.frames[31].height);
                 }
@@ -236,7 +236,7 @@ public final class Dialog {
                     if (selected<0) selected=0;
                     if (selected<scrollOffset) scrollOffset=selected;
                 }else{
-                    scrollOffset-=yextra;
+                    scrollOffset-=rows;
                     if (scrollOffset<0) scrollOffset=0;
                 }
                 scrollDir=0;
@@ -246,15 +246,15 @@ public final class Dialog {
                     if (selected==lines.length) selected--;
                     // This scrolls just far enough that the selected row is the last visible one.
                     // With 4 visible rows and selected 5, the offset becomes 2.
-                    if (selected>=scrollOffset+yextra) scrollOffset=selected-yextra+1;
+                    if (selected>=scrollOffset+rows) scrollOffset=selected-rows+1;
                 }else{
-                    scrollOffset+=yextra;
-                    if (scrollOffset>=lines.length) scrollOffset-=yextra;
+                    scrollOffset+=rows;
+                    if (scrollOffset>=lines.length) scrollOffset-=rows;
                 }
                 scrollDir=0;
             }
             int by=top+(bottom-top-(indicator?interfaceSheet.frames[31].height+1:0)-th>>1);
-            int ox,ox2;
+            int tx,tw;
             if (menuIds!=null){
                Draw.textWidth(lines[selected],0);
                // The highlight is placed relative to the first visible row. Menu rows are
@@ -263,16 +263,16 @@ public final class Dialog {
                Draw.drawFrame(g,interfaceSheet,30,false,rx+(rw-interfaceSheet.frames[30].width>>1),by-d+Draw.lineHeight(0)-1);
             }
             if (layout<0){
-                ox=rx+padding;
-                ox2=rw-2*padding;
+                tx=rx+padding;
+                tw=rw-2*padding;
             }else{
-                ox=rx+leftMargin;
-                ox2=rw-(padding+leftMargin);
+                tx=rx+leftMargin;
+                tw=rw-(padding+leftMargin);
             }
-            if (explabel)
-                Draw.drawListWithOptions(g,lines,options,ox,by,ox2,th,0,scrollOffset);
-            else if (menuIds!=null) Draw.drawList(g,lines,ox,by,ox2,th,0,scrollOffset,8,true,null);
-            else Draw.drawList(g,lines,ox,by,ox2,th,0,scrollOffset,true,null);
+            if (hasOptions)
+                Draw.drawListWithOptions(g,lines,options,tx,by,tw,th,0,scrollOffset);
+            else if (menuIds!=null) Draw.drawList(g,lines,tx,by,tw,th,0,scrollOffset,8,true,null);
+            else Draw.drawList(g,lines,tx,by,tw,th,0,scrollOffset,true,null);
         }
         if (state==4) return true;
         return false;
@@ -301,7 +301,7 @@ public final class Dialog {
         }
     }
 
-	public final static void load(AnimSheet g){
+	public final static void load(AnimSheet screen){
 
 		// Loading happens once until unload(). If the sheet fails to load, ensureFile is called
 		// and the load is tried one more time.
@@ -312,11 +312,11 @@ public final class Dialog {
 			interfaceSheet=Draw.loadSheet("interface.obj","interface_win.png");
 		}
 		Draw.prepare(interfaceSheet);
-		width=g.width;
+		width=screen.width;
 		// Margins are derived from the sheet width, so width must be set by load() before any
 		// paint.
-		leftMargin=Timing.scale(g.width,5);
-		padding=Timing.scale(g.width,5);
+		leftMargin=Timing.scale(screen.width,5);
+		padding=Timing.scale(screen.width,5);
 		loaded=true;
 	}
 	
@@ -350,11 +350,11 @@ public final class Dialog {
     }
 
     /**
-     * up=true sets a positive direction, which advances scrollOffset or the selection further into
-     * the list.
+     * down=true sets a positive direction, which advances scrollOffset or the selection further
+     * into the list.
      */
-    public final static void scrollBy(boolean up){
-        scrollDir=(byte)(up? 1:-1);
+    public final static void scrollBy(boolean down){
+        scrollDir=(byte)(down? 1:-1);
     }
     
     public final void setChoice(boolean y){
@@ -379,10 +379,10 @@ public final class Dialog {
     }
     
     /**
-     * Both arrays are copied. text must be at least as long as ids, since selection runs over
-     * lines and indexes menuIds. A null ids clears the menu and ignores text.
+     * Both arrays are copied. labels must be at least as long as ids, since selection runs over
+     * lines and indexes menuIds. A null ids clears the menu and ignores labels.
      */
-    public final void setMenu(int[] ids,String[] text){
+    public final void setMenu(int[] ids,String[] labels){
         this.options=null;
         this.lines=null;
         this.text=null;
@@ -392,8 +392,8 @@ public final class Dialog {
         }else{
             menuIds=new int[ids.length];
             System.arraycopy(ids,0,menuIds,0,ids.length);
-            lines=new String[text.length];
-            System.arraycopy(text,0,lines,0,text.length);
+            lines=new String[labels.length];
+            System.arraycopy(labels,0,lines,0,labels.length);
         }
         scrollDir=0;
         scrollOffset=0;
@@ -411,21 +411,20 @@ public final class Dialog {
     /**
      * Showing options hides the choice pair.
      */
-    public final void setOptions(String[] a,String[] b){
+    public final void setOptions(String[] labels,String[] values){
         this.setChoice(false);
         this.lines=null;
-        this.lines=a;
-        this.options=b;
+        this.lines=labels;
+        this.options=values;
         scrollOffset=0;
     }
     
     /**
-     * The returned array holds the bottom-border frames. Pass it back as ids on later calls to
-     * redraw the same border; with null a new random set is made.
+     * The returned array holds the bottom-border frames. Pass it back as border on later calls
+     * to redraw the same border; with null a new random set is made.
      */
-    public static int[] drawMenu(Graphics g,int width,int height,SpriteSheet s,int minx,int miny,int[] ids,String title,String text,boolean hn){
-        int[] buttons=ids;
-        int margin=hn? 10:1,hspace=20;
+    public static int[] drawMenu(Graphics g,int width,int height,SpriteSheet s,int minx,int miny,int[] border,String title,String text,boolean wideMargin){
+        int margin=wideMargin? 10:1,hspace=20;
         int rw=width-hspace;
         int rx=minx+(width-rw>>1);
         int maxx=rx+rw;
@@ -448,13 +447,13 @@ public final class Dialog {
             Draw.drawCell(g,s,53,false,maxx-s.frames[53].width,ky,minx,ry,width,rh-s.frames[60].height);
         }
         // randomFrames gives count+2 entries: a left cap, count fillers and a right cap.
-        if (buttons==null) buttons=randomFrames(count);
+        if (border==null) border=randomFrames(count);
         int by=ry+rh-s.frames[60].height;
-        Draw.drawFrame(g,s,buttons[0],false,rx,by);
-        Draw.drawFrame(g,s,buttons[buttons.length-1],false,maxx-s.frames[buttons[buttons.length-1]].width,by);
+        Draw.drawFrame(g,s,border[0],false,rx,by);
+        Draw.drawFrame(g,s,border[border.length-1],false,maxx-s.frames[border[border.length-1]].width,by);
         int k=1;
-        for (int x=rx+s.frames[buttons[0]].width;x<maxx-s.frames[buttons[buttons.length-1]].width;x+=s.frames[55].width){
-            Draw.drawFrame(g,s,buttons[k],false,x,by);
+        for (int x=rx+s.frames[border[0]].width;x<maxx-s.frames[border[border.length-1]].width;x+=s.frames[55].width){
+            Draw.drawFrame(g,s,border[k],false,x,by);
             k++;
         }
         int ty=ry+s.frames[50].height;
@@ -465,39 +464,38 @@ public final class Dialog {
             drawRepeat(g,s,rx,maxx,ty,28);
             ty+=5;
         }
-        int yextra=ty;
         int rbottom=ry+rh-s.frames[60].height;
         String[] lines=null;
         // The text is inset 4 pixels on each side.
         if (text!=null) lines=Draw.wrap(text,0,rw-4-4);
         if (lines!=null){
             int rheight=lines.length*Draw.lineHeight(0);
-            int yval=rheight/Draw.lineHeight(0);
+            int rows=rheight/Draw.lineHeight(0);
             boolean arrows=false;
-            if (rheight>rbottom-yextra){
-                rheight=rbottom-yextra-interfaceSheet.frames[31].height-1;
-                yval=rheight/Draw.lineHeight(0);
+            if (rheight>rbottom-ty){
+                rheight=rbottom-ty-interfaceSheet.frames[31].height-1;
+                rows=rheight/Draw.lineHeight(0);
                 if (scrollOffset!=0){
                     arrows=true;
                     Draw.drawFrame(g,interfaceSheet,31,false,rx+(rw-2*interfaceSheet.frames[31].width)/2,rbottom-interfaceSheet.frames[31].height);
                 }
-                if (scrollOffset+yval<lines.length){
+                if (scrollOffset+rows<lines.length){
                     arrows=true;
                     Draw.drawFrame(g,interfaceSheet,32,false,rx+(rw-2*interfaceSheet.frames[31].width)/2+interfaceSheet.frames[31].width,rbottom-interfaceSheet.frames[31].height);
                 }
             }
             if (scrollDir<0){
-                scrollOffset-=yval;
+                scrollOffset-=rows;
                 if (scrollOffset<0) scrollOffset=0;
                 scrollDir=0;
             }else if (scrollDir>0){
-                scrollOffset+=yval;
-                if (scrollOffset>=lines.length) scrollOffset-=yval;
+                scrollOffset+=rows;
+                if (scrollOffset>=lines.length) scrollOffset-=rows;
                 scrollDir=0;
             }
-            Draw.drawList(g,lines,rx+4,yextra+(rbottom-yextra-(arrows?interfaceSheet.frames[31].height+1:0)-rheight>>1),rw-4*2,rheight,0,scrollOffset,true,null);
+            Draw.drawList(g,lines,rx+4,ty+(rbottom-ty-(arrows?interfaceSheet.frames[31].height+1:0)-rheight>>1),rw-4*2,rheight,0,scrollOffset,true,null);
         }
-        return buttons;
+        return border;
     }
 
     // random end caps and filler frames for the bottom border
