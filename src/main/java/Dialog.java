@@ -60,22 +60,22 @@ public final class Dialog {
         int x=0; int y=0;
         int rh=Timing.fromFixed(fixedHeight);
         int ry=slideY;
-        int rright=0+width;
+        int rright=width;
         int rbottom=ry+rh;
         g.setColor(0x00030303);
         g.fillRect(0,ry,width,rh);
 
         // the portrait slides in from its side, rests, then slides back out
         if (layout>=0&&state==1){
-            if (layout!=2) x=Motion.ease(time,stateTime,0-movSheet.frames[layout].width,0+leftMargin,200);
+            if (layout!=2) x=Motion.ease(time,stateTime,-movSheet.frames[layout].width,leftMargin,200);
             else x=Motion.ease(time,stateTime,rright,rright-movSheet.frames[layout].width-padding,200);
             y=(rh-movSheet.frames[layout].height>>1)+slideTarget;
         }else if (layout>=0&&state==2){
-            if (layout!=2) x=0+leftMargin;
+            if (layout!=2) x=leftMargin;
             else x=rright-movSheet.frames[layout].width-padding;
             y=(rbottom-ry-movSheet.frames[layout].height>>1)+ry;
         }else if (layout>=0&&state==3){
-            if (layout!=2) x=Motion.ease(time,stateTime,0+leftMargin,0-movSheet.frames[layout].width,200);
+            if (layout!=2) x=Motion.ease(time,stateTime,leftMargin,-movSheet.frames[layout].width,200);
             else x=Motion.ease(time,stateTime,rright-movSheet.frames[layout].width-padding,rright,200);
             y=(rh-movSheet.frames[layout].height>>1)+slideFrom;
         }
@@ -94,11 +94,11 @@ public final class Dialog {
             boolean indicator=false;
             int tx,tw;
             if (layout<0){
-                tx=0+padding;
+                tx=padding;
                 tw=width-2*padding;
             }else{
-                if (layout!=2) tx=0+leftMargin+movSheet.frames[layout].width;
-                else tx=0+leftMargin;
+                if (layout!=2) tx=leftMargin+movSheet.frames[layout].width;
+                else tx=leftMargin;
                 tw=width-leftMargin-movSheet.frames[layout].width-padding;
             }
             // When the text is taller than the box, one row is given up for the arrow frames and
@@ -163,7 +163,7 @@ public final class Dialog {
         }
         int margin=10,hspace=20;
         int rw=width-hspace;
-        int rx=0+(width-rw>>1);
+        int rx=width-rw>>1;
         int rright=rx+rw;
         int frameTop=ry+margin;
         int frameHeight=rh-3*margin;
@@ -173,7 +173,7 @@ public final class Dialog {
         int top=ry+(margin+interfaceSheet.frames[50].height);
         int bottom=frameTop+frameHeight-interfaceSheet.frames[60].height;
         if (title!=null&& title.length()>0){
-            int tx=0+(width-titleWidth>>1);
+            int tx=width-titleWidth>>1;
             int ty=top;
             Draw.drawText(g,tx,ty,title,0);
             ty+=Draw.lineHeight(0)+3;
@@ -207,7 +207,7 @@ public final class Dialog {
             text=null;
         }
         if (lines!=null){
-            boolean hasOptions=(options!=null);
+            boolean hasOptions=options!=null;
             int th=lines.length*Draw.lineHeight(0);
             int rows=th/Draw.lineHeight(0);
             if (menuIds!=null){
@@ -217,7 +217,7 @@ public final class Dialog {
             boolean indicator=false;
             if (th>bottom-top){
                 th=bottom-top-interfaceSheet.frames[31].height-1;
-                if (menuIds!=null) rows=th/((Draw.lineHeight(0))+8);
+                if (menuIds!=null) rows=th/(Draw.lineHeight(0)+8);
                 else rows=th/Draw.lineHeight(0);
                 if (scrollOffset!=0){
                     indicator=true;
@@ -259,7 +259,7 @@ public final class Dialog {
                Draw.textWidth(lines[selected],0);
                // The highlight is placed relative to the first visible row. Menu rows are
                // lineHeight plus 8 pixels apart, matching the spacing passed to drawList.
-               int d=(scrollOffset-selected)*((Draw.lineHeight(0))+8);
+               int d=(scrollOffset-selected)*(Draw.lineHeight(0)+8);
                Draw.drawFrame(g,interfaceSheet,30,false,rx+(rw-interfaceSheet.frames[30].width>>1),by-d+Draw.lineHeight(0)-1);
             }
             if (layout<0){
@@ -388,7 +388,6 @@ public final class Dialog {
         this.text=null;
         if (ids==null){
             menuIds=null;
-            lines=null;
         }else{
             menuIds=new int[ids.length];
             System.arraycopy(ids,0,menuIds,0,ids.length);
@@ -413,7 +412,6 @@ public final class Dialog {
      */
     public final void setOptions(String[] labels,String[] values){
         this.setChoice(false);
-        this.lines=null;
         this.lines=labels;
         this.options=values;
         scrollOffset=0;
@@ -433,7 +431,7 @@ public final class Dialog {
         Draw.drawFrame(g,s,48,false,rx,ry);
         for (int x=rx+s.frames[48].width;x<maxx-s.frames[50].width;x+=s.frames[49].width)
             Draw.drawFrame(g,s,49,false,x,ry);
-        Draw.drawFrame(g,s,50,false,maxx-s.frames[50].width,miny+margin);
+        Draw.drawFrame(g,s,50,false,maxx-s.frames[50].width,ry);
         int ky=ry+s.frames[50].height;
         int count=0;
         for (;ky<ry+rh-s.frames[60].height;ky+=s.frames[53].height){
@@ -459,7 +457,7 @@ public final class Dialog {
         int ty=ry+s.frames[50].height;
         if (title!=null&& title.length()>0){
             Draw.drawText(g,rx+(rw-Draw.textWidth(title,0)>>1),ty,title,0);
-            ty+=(Draw.lineHeight(0))+3;
+            ty+=Draw.lineHeight(0)+3;
             g.setColor(0x00FEFDFD);
             drawRepeat(g,s,rx,maxx,ty,28);
             ty+=5;
